@@ -139,7 +139,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         switch (view.getId()) {
             case R.id.ivBack:
-                showInterstitial();
+                onBackPressed();
                 break;
 
             case R.id.ivCertificate:

@@ -123,7 +123,7 @@ public class ShareWorkCertificateActivity extends AppCompatActivity implements V
 
         switch (view.getId()) {
             case R.id.ivBack:
-                showInterstitial();
+                onBackPressed();
                 break;
 
             case R.id.iv_whatsapp:
