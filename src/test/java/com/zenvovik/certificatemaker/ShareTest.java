@@ -76,6 +76,7 @@ public class ShareTest {
         File file = saved("20261216_101010.jpeg");
         Constants._url = file.getPath();
         CertificateEditorActivity.finalbitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        long created = System.currentTimeMillis();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertTrue(share.findViewById(R.id.saveimageframe).isShown());
         assertNotNull(((ImageView) share.findViewById(R.id.ivFinalImage)).getDrawable());
@@ -94,9 +95,13 @@ public class ShareTest {
         share.findViewById(R.id.iv_whatsapp).performClick();
         assertEquals("WhatsApp doesn't installed", ShadowToast.getTextOfLatestToast());
 
-        Thread.sleep(3500);
-        ShadowLooper.idleMainLooper();
-        assertFalse(share.findViewById(R.id.saveimageframe).isShown());
+        long shown = System.currentTimeMillis() - created;
+        while (share.findViewById(R.id.saveimageframe).isShown() && shown < 10000) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            shown = System.currentTimeMillis() - created;
+        }
+        assertTrue("overlay shown for " + shown + " ms", shown > 2900 && shown < 10000);
 
         share.findViewById(R.id.ivBack).performClick();
         assertTrue(share.isFinishing());
