@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -201,8 +202,8 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
             removeBorder();
         }
 
-        // Keeps the sticker's current text in data so TextActivity can start from it. The TEX_OK
-        // result then goes through addtext.
+        // Keeps the text of the sticker last tapped (the one whose edit control shows) in data so
+        // TextActivity can start from it. The TEX_OK result then gives that sticker the new text.
         @Override
         public void onEditSticker() {
             Log.d("error", "error ");
@@ -218,8 +219,8 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     private void addtext() {
         stickerTextView = new StickerTextView(this, onTouchStickerText);
         stickerTextView.setText(TextActivity.text);
-        // Id drawn from 0 to 19, so the sign check below never fires.
-        view_id1 = new Random().nextInt(20);
+        // generateViewId gives a fresh positive id each time, so the sign check below never fires.
+        view_id1 = ViewCompat.generateViewId();
         if (view_id1 < 0) {
             view_id1 = (view_id1 - view_id1);
         }
@@ -229,6 +230,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         stickerTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stickerTextView = (StickerTextView) v;
                 stickerTextView.setControlItemsHidden(false);
             }
         });
@@ -253,8 +255,9 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     private void addsticker(int name) {
         stickerImageView = new StickerImageView(this, onTouchSticker);
         try {
-            stickerImageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(String.valueOf
-                    (stickerlist.get(name)))));
+            InputStream inputStream = getAssets().open(String.valueOf(stickerlist.get(name)));
+            stickerImageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -271,7 +274,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
 
@@ -309,6 +312,13 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
             e.printStackTrace();
         }
         Bitmap mutableBitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         img_frame.setImageBitmap(mutableBitmap);
     }
@@ -340,7 +350,9 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     public void onCertificateClick(int pos) {
         try {
             // pos indexes imagelist, the "frame" folder list built in fillframedata.
-            img_frame.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(String.valueOf(imagelist.get(pos)))));
+            InputStream inputStream = getAssets().open(String.valueOf(imagelist.get(pos)));
+            img_frame.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -474,7 +486,9 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
             if (requestCode == FRAME_STICKER) {
                 addimage();
             }
-            if (requestCode == TEX_OK) {
+            if (requestCode == TEX_OK && CertificateEditorActivity.data != null) {
+                stickerTextView.setText(TextActivity.text);
+            } else if (requestCode == TEX_OK) {
                 addtext();
             }
         }
@@ -497,7 +511,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
 
@@ -514,7 +528,11 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         removeBorder();
         removeBorderText();
         finalbitmap = getbitmap(mainframlayout);
-        saveImage(finalbitmap);
+        if (!saveImage(finalbitmap)) {
+            lay_icon.setVisibility(View.VISIBLE);
+            Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         startActivity(new Intent(this, ShareActivity.class));
         finish();
     }
@@ -533,9 +551,9 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
 
     /**
      * Writes the image as JPEG, quality 100, to the edit folder on external storage. It is named
-     * from a yyyyMMdd_HHmmss timestamp plus ".jpeg".
+     * from a yyyyMMdd_HHmmss timestamp plus ".jpeg". Returns false when it could not be written.
      */
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File myDir = Environment.getExternalStorageDirectory();
         String rootDir = myDir.getAbsolutePath();
@@ -566,7 +584,9 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
 
     }
 

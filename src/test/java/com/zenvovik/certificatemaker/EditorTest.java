@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,21 +195,44 @@ public class EditorTest {
     @Test
     public void textComesBackAsAStickerAndItsEditControlReopensIt() {
         openEditor(0);
-        click(R.id.textbtn);
-        typeText("Best Student");
-        StickerTextView sticker = (StickerTextView) stickers().get(0);
-        assertEquals("Best Student", sticker.getText());
+        // More texts than the 20 ids that text stickers once drew from.
+        for (int i = 0; i < 21; i++) {
+            click(R.id.textbtn);
+            typeText("Text " + i);
+        }
+        ArrayList<View> texts = stickers();
+        int shown = 0;
+        for (View text : texts) {
+            tap(text);
+        }
+        for (View text : texts) {
+            shown += controlsShown(text) ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        StickerTextView first = (StickerTextView) texts.get(0);
+        tap(first);
+        assertTrue(controlsShown(first));
+        assertFalse(controlsShown(texts.get(20)));
 
-        sticker.getChildAt(3).performClick();
-        assertEquals("Best Student", typeText("Top Student"));
-        assertEquals("Top Student", ((StickerTextView) stickers().get(1)).getText());
+        first.getChildAt(3).performClick();
+        assertEquals("Text 0", typeText("Top Student"));
+        assertEquals("Top Student", first.getText());
+        assertEquals(21, stickers().size());
 
         click(R.id.textbtn);
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         TextActivity text = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
         text.onBackPressed();
         shadowOf(editor).receiveResult(request.intent, shadowOf(text).getResultCode(), null);
-        assertEquals(2, stickers().size());
+        assertEquals(21, stickers().size());
+    }
+
+    /** Taps the middle of a sticker, where no control lies, even under other stickers. */
+    private static void tap(View sticker) {
+        long now = SystemClock.uptimeMillis();
+        float x = sticker.getWidth() / 2f, y = sticker.getHeight() / 2f;
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Types into the text screen that the editor started, taps done; returns what it showed first. */
@@ -291,8 +315,17 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesTheCertificateWithoutControlsAndOpensShare() {
+    public void saveWritesTheCertificateWithoutControlsAndOpensShare() throws IOException {
         openEditor(0);
+        // A file where the folder should be: the certificate can't be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Certificate Maker");
+        assertTrue(folder.createNewFile());
+        click(R.id.btn_save);
+        assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(editor.findViewById(R.id.btn_save).isShown() && !editor.isFinishing());
+        folder.delete();
+
         StickerImageView sticker = addTrophy();
         drag(sticker, 0, 0);
         View frame = editor.findViewById(R.id.mainframlayout);

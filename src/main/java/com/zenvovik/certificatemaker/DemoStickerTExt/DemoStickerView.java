@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * A sticker: one main view in a border, a delete control at the top left and a resize handle at
  * the bottom right. It lies centred in its parent; dragging it moves it, dragging the handle
  * resizes it. A touch calls onTouchedSticker first (the editor hides every border there), then
- * shows this sticker's own border and controls.
+ * shows this sticker's own border and controls; lifting the finger clicks the sticker.
  */
 public abstract class DemoStickerView extends FrameLayout {
     public interface OnTouchSticker {
@@ -105,6 +105,8 @@ public abstract class DemoStickerView extends FrameLayout {
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             setTranslationX(event.getRawX() - downX);
             setTranslationY(event.getRawY() - downY);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            performClick();
         }
         return true;
     }
