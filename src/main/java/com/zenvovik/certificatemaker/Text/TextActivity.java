@@ -17,7 +17,8 @@ import com.zenvovik.certificatemaker.R;
  */
 public class TextActivity extends AppCompatActivity {
     /**
-     * Left behind for the editor's addtext, which reads text and then clears them all.
+     * Left behind for the editor, which reads text (an edit sets it on the edited sticker); addtext
+     * then clears them all.
      */
     public static String text;
     public static int size, alpha, shadcolor, value;
