@@ -77,7 +77,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
      * Request codes: 1 is the gallery pick, TEX_OK (5) is the text editor and FRAME_STICKER (6) is
      * the picked-image step.
      */
-    private int view_id, view_id1, TEX_OK = 5;
+    private int view_id, text_view_id, TEX_OK = 5;
     /**
      * Text handed to TextActivity. It is null for a new text and the current sticker text when
      * editing.
@@ -87,14 +87,14 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     /**
      * True while the sticker panel is slid up. Only slideUp sets it and only slideDown clears it.
      */
-    private boolean flag = false;
+    private boolean stickerPanelUp = false;
     private static final int FRAME_STICKER = 6;
 
     Handler handler = new Handler();
 
     @Override
-    public void onCreate(Bundle p1) {
-        super.onCreate(p1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certificateeditor);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -220,12 +220,12 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         stickerTextView = new StickerTextView(this, onTouchStickerText);
         stickerTextView.setText(TextActivity.text);
         // generateViewId gives a fresh positive id each time, so the sign check below never fires.
-        view_id1 = ViewCompat.generateViewId();
-        if (view_id1 < 0) {
-            view_id1 = (view_id1 - view_id1);
+        text_view_id = ViewCompat.generateViewId();
+        if (text_view_id < 0) {
+            text_view_id = (text_view_id - text_view_id);
         }
-        stickerTextView.setId(view_id1);
-        stickertextid.add(view_id1);
+        stickerTextView.setId(text_view_id);
+        stickertextid.add(text_view_id);
 
         stickerTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,13 +249,13 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     ArrayList<Integer> stickertextid = new ArrayList<Integer>();
 
     /**
-     * name is an index into the current stickerlist, which is the folder shown when the item was
+     * pos is an index into the current stickerlist, which is the folder shown when the item was
      * tapped.
      */
-    private void addsticker(int name) {
+    private void addsticker(int pos) {
         stickerImageView = new StickerImageView(this, onTouchSticker);
         try {
-            InputStream inputStream = getAssets().open(String.valueOf(stickerlist.get(name)));
+            InputStream inputStream = getAssets().open(String.valueOf(stickerlist.get(pos)));
             stickerImageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
             inputStream.close();
         } catch (IOException e) {
@@ -364,13 +364,13 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
             case R.id.btn_save:
                 // Closes the sticker panel first, so it is not on screen when the layout is
                 // captured.
-                if (flag) {
+                if (stickerPanelUp) {
                     slideDown(sticker_lay);
                 }
                 createfinalbitmap();
                 break;
             case R.id.frame:
-                if (flag) {
+                if (stickerPanelUp) {
                     slideDown(sticker_lay);
                     linearlayout.setVisibility(View.VISIBLE);
                     framelistview.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
                 }
                 break;
             case R.id.add_image:
-                if (flag) {
+                if (stickerPanelUp) {
                     slideDown(sticker_lay);
                     framelistview.setVisibility(View.GONE);
                     // The picked image comes back in onActivityResult with request code 1.
@@ -395,7 +395,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
                 }
                 break;
             case R.id.sticker:
-                if (flag) {
+                if (stickerPanelUp) {
                     slideDown(sticker_lay);
                     linearlayout.setVisibility(View.VISIBLE);
                     framelistview.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
                 }
                 break;
             case R.id.textbtn:
-                if (flag) {
+                if (stickerPanelUp) {
                     slideDown(sticker_lay);
                     framelistview.setVisibility(View.GONE);
                     data = null;
@@ -447,7 +447,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
      * The 1 ms animation is cleared at once, so in effect the view just becomes GONE.
      */
     public void slideDown(View view) {
-        flag = false;
+        stickerPanelUp = false;
         TranslateAnimation animate = new TranslateAnimation(0, 0, 0, view.getHeight());
         animate.setDuration(1);
         animate.setFillAfter(true);
@@ -457,7 +457,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     }
 
     public void slideUp(View view) {
-        flag = true;
+        stickerPanelUp = true;
         view.setVisibility(View.VISIBLE);
         TranslateAnimation animate = new TranslateAnimation(0, 0, view.getHeight(), 0);
         animate.setDuration(100);
@@ -477,8 +477,8 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
                         // CertificateStickerActivity. Its result comes back as FRAME_STICKER.
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                         startActivityForResult(new Intent(this, CertificateStickerActivity.class), FRAME_STICKER);
-                    } catch (IOException eroor) {
-                        eroor.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
                     }
                 }
