@@ -34,7 +34,7 @@ public class CertificateActivity extends AppCompatActivity implements FrameClick
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RecyclerView listview = (RecyclerView) findViewById(R.id.framelist);
+        RecyclerView listview = findViewById(R.id.framelist);
         listview.setLayoutManager(new GridLayoutManager(this, 2));
         listview.setAdapter(new CertificateFrameAdapter(this, framelist, this));
     }

@@ -255,7 +255,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     private void addsticker(int pos) {
         stickerImageView = new StickerImageView(this, onTouchSticker);
         try {
-            InputStream inputStream = getAssets().open(String.valueOf(stickerlist.get(pos)));
+            InputStream inputStream = getAssets().open(stickerlist.get(pos));
             stickerImageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
             inputStream.close();
         } catch (IOException e) {
@@ -307,7 +307,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         try {
             // The frame list is filled before this lookup, so the preselected frame uses the same
             // paths the adapter shows.
-            inputStream = getAssets().open(String.valueOf(imagelist.get(CertificateActivity.framepos)));
+            inputStream = getAssets().open(imagelist.get(CertificateActivity.framepos));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -324,33 +324,33 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     }
 
     private void init() {
-        sticker_lay = (LinearLayout) findViewById(R.id.sticker_lay);
-        img_frame = (ImageView) findViewById(R.id.img_frame);
-        add_image = (ImageView) findViewById(R.id.add_image);
-        linearlayout = (LinearLayout) findViewById(R.id.linearlayout);
-        lay_icon = (LinearLayout) findViewById(R.id.lay_icon);
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
-        mainframlayout = (FrameLayout) findViewById(R.id.mainframlayout);
-        framelistview = (RecyclerView) findViewById(R.id.certificatelistview);
-        stickerlistview = (RecyclerView) findViewById(R.id.stickerlistview);
+        sticker_lay = findViewById(R.id.sticker_lay);
+        img_frame = findViewById(R.id.img_frame);
+        add_image = findViewById(R.id.add_image);
+        linearlayout = findViewById(R.id.linearlayout);
+        lay_icon = findViewById(R.id.lay_icon);
+        framelayout = findViewById(R.id.framelayout);
+        mainframlayout = findViewById(R.id.mainframlayout);
+        framelistview = findViewById(R.id.certificatelistview);
+        stickerlistview = findViewById(R.id.stickerlistview);
         linearlayout.setVisibility(View.GONE);
-        frame = (ImageView) findViewById(R.id.frame);
-        sticker = (ImageView) findViewById(R.id.sticker);
-        text = (ImageView) findViewById(R.id.textbtn);
-        save = (ImageView) findViewById(R.id.btn_save);
-        str_countryflag = (ImageView) findViewById(R.id.str_countryflag);
-        str_trophy = (ImageView) findViewById(R.id.str_trophy);
-        str_business = (ImageView) findViewById(R.id.str_business);
-        str_alphabet = (ImageView) findViewById(R.id.str_alphabet);
-        str_signature = (ImageView) findViewById(R.id.str_signature);
-        str_art = (ImageView) findViewById(R.id.str_art);
+        frame = findViewById(R.id.frame);
+        sticker = findViewById(R.id.sticker);
+        text = findViewById(R.id.textbtn);
+        save = findViewById(R.id.btn_save);
+        str_countryflag = findViewById(R.id.str_countryflag);
+        str_trophy = findViewById(R.id.str_trophy);
+        str_business = findViewById(R.id.str_business);
+        str_alphabet = findViewById(R.id.str_alphabet);
+        str_signature = findViewById(R.id.str_signature);
+        str_art = findViewById(R.id.str_art);
     }
 
     @Override
     public void onCertificateClick(int pos) {
         try {
             // pos indexes imagelist, the "frame" folder list built in fillframedata.
-            InputStream inputStream = getAssets().open(String.valueOf(imagelist.get(pos)));
+            InputStream inputStream = getAssets().open(imagelist.get(pos));
             img_frame.setImageBitmap(BitmapFactory.decodeStream(inputStream));
             inputStream.close();
         } catch (IOException e) {
@@ -635,8 +635,8 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         dialog.getWindow().setLayout((int) (xInches * 1.0), (int) (yInches * 1.0));
         dialog.setContentView(R.layout.exit_dialog);
 
-        TextView yes = (TextView) dialog.findViewById(R.id.yes);
-        TextView no = (TextView) dialog.findViewById(R.id.no);
+        TextView yes = dialog.findViewById(R.id.yes);
+        TextView no = dialog.findViewById(R.id.no);
 
         no.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class CertificateStickerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certificatesticker);
-        final FrameLayout cropframe = (FrameLayout) findViewById(R.id.cropframe);
+        final FrameLayout cropframe = findViewById(R.id.cropframe);
         ((TouchImageView) findViewById(R.id.cropimage)).setImageBitmap(CertificateEditorActivity.bitmap);
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,14 +46,14 @@ public class MyWorkActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mywork);
-        adsview = (LinearLayout) findViewById(R.id.adsview);
+        adsview = findViewById(R.id.adsview);
         // The banner is requested only when a network is connected or connecting.
         if (isOnline()) {
             adsview.setVisibility(View.VISIBLE);
             AdsUtility.admobBannerCall(MyWorkActivity.this, adsview);
         }
-        mListView = (ListView) findViewById(R.id.gridview);
-        fback = (ImageView) findViewById(R.id.fback);
+        mListView = findViewById(R.id.gridview);
+        fback = findViewById(R.id.fback);
         IMAGEALLARY.clear();
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Constants.Edit_Folder_name + "/";
         File fileforshot = new File(root);

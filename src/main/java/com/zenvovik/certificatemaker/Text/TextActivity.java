@@ -29,7 +29,7 @@ public class TextActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        final EditText edittext = (EditText) findViewById(R.id.edittext);
+        final EditText edittext = findViewById(R.id.edittext);
         edittext.setText(CertificateEditorActivity.data);
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
