@@ -166,7 +166,6 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
      */
     private void fillstickerdata(String path) {
         stickerlist = new ArrayList<>();
-        stickerlist.clear();
         try {
             String[] folder_main = getResources().getAssets().list(path);
             if (folder_main != null) {
@@ -207,7 +206,6 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         @Override
         public void onEditSticker() {
             Log.d("error", "error ");
-            data = null;
             data = stickerTextView.getText();
             startActivityForResult(new Intent(CertificateEditorActivity.this, TextActivity.class), TEX_OK);
         }
@@ -219,11 +217,8 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     private void addtext() {
         stickerTextView = new StickerTextView(this, onTouchStickerText);
         stickerTextView.setText(TextActivity.text);
-        // generateViewId gives a fresh positive id each time, so the sign check below never fires.
+        // generateViewId gives a fresh positive id each time.
         text_view_id = ViewCompat.generateViewId();
-        if (text_view_id < 0) {
-            text_view_id = (text_view_id - text_view_id);
-        }
         stickerTextView.setId(text_view_id);
         stickertextid.add(text_view_id);
 
@@ -262,11 +257,10 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
             e.printStackTrace();
         }
 
-        // view_id - view_id*2 equals -view_id, e.g. -7 - (-14) = 7, so a negative random id
-        // becomes positive.
+        // A negative random id is made positive.
         view_id = new Random().nextInt();
         if (view_id < 0) {
-            view_id = (view_id - (view_id * 2));
+            view_id = -view_id;
         }
         stickerImageView.setId(view_id);
         stickerid.add(view_id);
@@ -288,7 +282,6 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
      */
     private void fillframedata(String path) {
         imagelist = new ArrayList<String>();
-        imagelist.clear();
         try {
             String[] folder_main = getResources().getAssets().list(path);
             if (folder_main != null) {
@@ -468,8 +461,8 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so a cancelled pick, crop or text edit adds nothing.
-        if (resultCode != 0) {
+        // A cancelled pick, crop or text edit adds nothing.
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 1) {
                 if (data != null) {
                     try {
@@ -500,11 +493,10 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
      */
     private void addimage() {
         stickerImageView = new StickerImageView(this, onTouchSticker);
-        this.getAssets();
         stickerImageView.setImageBitmap(CertificateStickerActivity.framebit);
         view_id = new Random().nextInt();
         if (view_id < 0) {
-            view_id = (view_id - (view_id * 2));
+            view_id = -view_id;
         }
         stickerImageView.setId(view_id);
         stickerid.add(view_id);
@@ -568,7 +560,6 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         String fnameImg = formattedDate + ".jpeg";
 
         File sdImageMainLabeled = new File(file, fnameImg);
-        sdImageMainLabeled.renameTo(sdImageMainLabeled);
 
         String mainurl = "file://" + myDir.getAbsolutePath() + "/" + Constants.Edit_Folder_name + "/" + fnameImg;
         Constants._url = myDir.getAbsolutePath() + "/" + Constants.Edit_Folder_name + "/" + fnameImg;
@@ -627,12 +618,10 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double yInches = displayMetrics.heightPixels;
-        double xInches = displayMetrics.widthPixels;
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.white);
 
-        dialog.getWindow().setLayout((int) (xInches * 1.0), (int) (yInches * 1.0));
+        dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
         dialog.setContentView(R.layout.exit_dialog);
 
         TextView yes = dialog.findViewById(R.id.yes);

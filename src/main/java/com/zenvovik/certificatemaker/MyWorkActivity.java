@@ -70,7 +70,6 @@ public class MyWorkActivity extends AppCompatActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                myWorkAdapter.getItemId(position);
                 pos = position;
 
                 Intent in = new Intent(MyWorkActivity.this, ShareWorkCertificateActivity.class);
