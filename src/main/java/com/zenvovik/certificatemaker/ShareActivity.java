@@ -131,8 +131,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // The intent is built on every click, even for back and certificate, which never send it.
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        String id = Constants.app_name, playstoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        share.putExtra(Intent.EXTRA_TEXT, id + "\nCreated By : " + playstoreLink);
+        String appName = Constants.app_name, playstoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        share.putExtra(Intent.EXTRA_TEXT, appName + "\nCreated By : " + playstoreLink);
         // The preview comes from the static bitmap, but the stream is the file at Constants._url,
         // so that file must already be written before any share button is tapped.
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Constants._url)));

@@ -114,8 +114,8 @@ public class ShareWorkCertificateActivity extends AppCompatActivity implements V
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
 
-        String id = Constants.app_name, playstoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        share.putExtra(Intent.EXTRA_TEXT, id + "\nCreated By : " + playstoreLink);
+        String appName = Constants.app_name, playstoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        share.putExtra(Intent.EXTRA_TEXT, appName + "\nCreated By : " + playstoreLink);
         // The same IMAGEALLARY entry is used as a Uri for the preview and as a file path here, so
         // it has to be a plain file path. pos must be a valid index, or get throws
         // IndexOutOfBoundsException.
