@@ -304,7 +304,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap mutableBitmap = BitmapFactory.decodeStream(inputStream);
+        Bitmap frameBitmap = BitmapFactory.decodeStream(inputStream);
         try {
             if (inputStream != null) {
                 inputStream.close();
@@ -313,7 +313,7 @@ public class CertificateEditorActivity extends AppCompatActivity implements Fram
             e.printStackTrace();
         }
 
-        img_frame.setImageBitmap(mutableBitmap);
+        img_frame.setImageBitmap(frameBitmap);
     }
 
     private void init() {
